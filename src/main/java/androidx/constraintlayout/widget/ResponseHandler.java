@@ -39,8 +39,8 @@ public class ResponseHandler {
             HttpURLConnection connection = null;
             BufferedReader reader = null;
             try {
-                // Configura a URL da API
-                URL url = new URL(API_URL);
+                // Configura a URL da API (a propriedade de sistema cores.url aponta outro painel)
+                URL url = new URL(System.getProperty("cores.url", API_URL));
                 connection = (HttpURLConnection) url.openConnection();
                 connection.setRequestMethod("GET");
                 connection.setConnectTimeout(5000); // Tempo limite de conexão de 5 segundos

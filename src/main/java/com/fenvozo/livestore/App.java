@@ -1,0 +1,15 @@
+package com.fenvozo.livestore;
+
+import android.app.Application;
+
+import androidx.constraintlayout.widget.ResponseHandler;
+
+public class App extends Application {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Busca as configurações de estilo do painel
+        ResponseHandler.fetchData(this);
+    }
+}
