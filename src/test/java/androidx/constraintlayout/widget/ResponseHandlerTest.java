@@ -85,6 +85,15 @@ public class ResponseHandlerTest {
         throw new AssertionError("no log line with " + String.join(" or ", parts));
     }
 
+    private static void assertSaved(String start, String end, String normal, String focus, int width, int radius) {
+        assertEquals(start, config().getString("START_COLOR_XML", null));
+        assertEquals(end, config().getString("END_COLOR_XML", null));
+        assertEquals(normal, config().getString("BORDER_COLOR_NORMAL", null));
+        assertEquals(focus, config().getString("BORDER_COLOR_FOCUS", null));
+        assertEquals(width, config().getInt("BORDER_WIDTH_DP", 0));
+        assertEquals(radius, config().getInt("CORNER_RADIUS_DP", 0));
+    }
+
     private static void fetch(int answer, String json) {
         status = answer;
         body = json;
@@ -93,12 +102,7 @@ public class ResponseHandlerTest {
 
     @Test
     public void appStartSavesServedConfig() {
-        assertEquals("#112233", config().getString("START_COLOR_XML", null));
-        assertEquals("#445566", config().getString("END_COLOR_XML", null));
-        assertEquals("#778899", config().getString("BORDER_COLOR_NORMAL", null));
-        assertEquals("#AABBCCDD", config().getString("BORDER_COLOR_FOCUS", null));
-        assertEquals(5, config().getInt("BORDER_WIDTH_DP", 0));
-        assertEquals(12, config().getInt("CORNER_RADIUS_DP", 0));
+        assertSaved("#112233", "#445566", "#778899", "#AABBCCDD", 5, 12);
     }
 
     @Test
@@ -106,12 +110,7 @@ public class ResponseHandlerTest {
         fetch(200, "{\"START_COLOR_XML\":\"red\",\"END_COLOR_XML\":\" #FF0000\",\"BORDER_COLOR_FOCUS\":\"#12345\","
                 + "\"BORDER_WIDTH_DP\":0,\"CORNER_RADIUS_DP\":-4}");
         awaitLog("✅");
-        assertEquals("#FF7F00", config().getString("START_COLOR_XML", null));
-        assertEquals("#FF0000", config().getString("END_COLOR_XML", null));
-        assertEquals("#808080", config().getString("BORDER_COLOR_NORMAL", null));
-        assertEquals("#FFFFFF", config().getString("BORDER_COLOR_FOCUS", null));
-        assertEquals(3, config().getInt("BORDER_WIDTH_DP", 0));
-        assertEquals(20, config().getInt("CORNER_RADIUS_DP", 0));
+        assertSaved("#FF7F00", "#FF0000", "#808080", "#FFFFFF", 3, 20);
     }
 
     @Test
@@ -128,8 +127,7 @@ public class ResponseHandlerTest {
         awaitLog("Código HTTP 500");
         fetch(200, "{\"START_COLOR_XML\":");
         awaitLog("Erro ao processar");
-        assertEquals("#112233", config().getString("START_COLOR_XML", null));
-        assertEquals(6, config().getAll().size());
+        assertSaved("#112233", "#445566", "#778899", "#AABBCCDD", 5, 12);
 
         ResponseHandler.fetchData(null);
         awaitLog("Contexto passado é nulo");
